@@ -34,7 +34,7 @@ public class BlackJack extends MIDlet {
   /**
    * Shared by every screen; it holds one of the constants above.
    */
-  static public int STATE=INTRO;
+  static public volatile int STATE=INTRO;
   private static final int MAX_SCREENS=15;
   static BJ_Text text;
   protected BJ_Player player, dealer; //Spieler
