@@ -26,7 +26,7 @@ public class BJ_Intro extends Canvas {
 
     // welcome to
     g.setFont(Font.getDefaultFont());
-    g.drawString("Welcome to", getWidth()/2, 0, Graphics.HCENTER | Graphics.TOP );
+    g.drawString(BlackJack.text.Welcome, getWidth()/2, 0, Graphics.HCENTER | Graphics.TOP );
 
     offs+=g.getFont().getHeight();
     g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD | Font.STYLE_UNDERLINED, Font.SIZE_LARGE));
