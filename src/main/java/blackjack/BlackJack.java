@@ -82,8 +82,12 @@ public class BlackJack extends MIDlet {
    * Begin processing on the MIDlet.
    */
   protected void startApp() {
-    // from Invisible
-    if (STATE==PAUSED) STATE=NEXT_ROUND;
+    // from Invisible: the loop of the first call still runs and deals the new round, so a second
+    // loop must not start.
+    if (STATE==PAUSED) {
+      STATE=NEXT_ROUND;
+      return;
+    }
 
 
     // Never returns; states are checked in this order each pass, so a hit that busts reaches its
