@@ -24,6 +24,8 @@ class BJ_Alert extends Canvas {
 
   // Paint all components to screen.
   public void paint(Graphics g) {
+    g.setColor(0xFFFFFF);
+    g.fillRect(0,0,getWidth(),getHeight());
     g.setColor(0x000000);
 
     g.drawRect(0,0,getWidth()-1,getHeight()-1);

@@ -60,6 +60,9 @@ public class BJ_Game extends Canvas implements CommandListener {
   public void paint(Graphics g) {
     // The player area starts just below the middle divider.
     int playerY = getHeight()/2+SPACING;
+    g.setColor(0xFFFFFF);
+    g.fillRect(0,0,getWidth(),getHeight());
+    g.setColor(0x000000);
     g.drawRect(0,0,getWidth()-1,getHeight()-1);
     g.drawLine(0, getHeight()/2, getWidth()-1, getHeight()/2);
 
