@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Main table screen: the dealer's hand is in the top half and the player's in the bottom; GAME_A
- * hits and GAME_C stands.
+ * hits and GAME_B stands.
  */
 public class BJ_Game extends Canvas implements CommandListener {
   BlackJack bj;
@@ -32,7 +32,7 @@ public class BJ_Game extends Canvas implements CommandListener {
       case Canvas.GAME_A:
         BlackJack.STATE=BlackJack.PLAYER_HITS;
         break;
-      case Canvas.GAME_C:
+      case Canvas.GAME_B:
         BlackJack.STATE=BlackJack.DEALER_MOVE;
         break;
       }
