@@ -42,6 +42,8 @@ public class BlackJack extends MIDlet {
   public static int ROUND=0;
   static int WAIT1=1500; //Wartezeit in ms
   static int WAIT2=800;
+  // Runs the startApp loop.
+  volatile Thread loop;
 
   public BlackJack() {
     text  = new BJ_Text(this);
@@ -82,15 +84,19 @@ public class BlackJack extends MIDlet {
    * Begin processing on the MIDlet.
    */
   protected void startApp() {
-    // from Invisible: the loop of the first call still runs and deals the new round, so a second
-    // loop must not start.
-    if (STATE==PAUSED) {
-      STATE=NEXT_ROUND;
+    // The loop runs on a thread of its own, so that the platform's thread gets startApp back.
+    if (Thread.currentThread()!=loop) {
+      // from Invisible: the loop still runs and deals the new round.
+      if (STATE==PAUSED) STATE=NEXT_ROUND;
+      if (loop==null) {
+        loop=new Thread() { public void run() { startApp(); } };
+        loop.start();
+      }
       return;
     }
 
 
-    // Never returns; states are checked in this order each pass, so a hit that busts reaches its
+    // Never ends; states are checked in this order each pass, so a hit that busts reaches its
     // alert in the same pass.
     for(;;) {
 

@@ -35,6 +35,7 @@ public class BlackJackTest {
   static BlackJack bj;
   static MIDletAccess access;
   static DisplayAccess display;
+  static Thread host;
 
   @Rule public Timeout timeout = Timeout.seconds(20);
 
@@ -42,7 +43,7 @@ public class BlackJackTest {
   public static void startHost() throws Exception {
     BlackJack.WAIT1=0;
     BlackJack.WAIT2=0;
-    Thread host = new Thread(() -> Headless.main(new String[] {"--usesystemclassloader", "blackjack.BlackJack"}));
+    host = new Thread(() -> Headless.main(new String[] {"--usesystemclassloader", "blackjack.BlackJack"}));
     host.setDaemon(true);
     host.start();
     await(() -> MIDletBridge.getCurrentMIDlet() instanceof BlackJack);
@@ -130,7 +131,9 @@ public class BlackJackTest {
   }
 
   @Test
-  public void test01StartShowsTheIntro() throws Exception {
+  public void test01StartReturnsAndShowsTheIntro() throws Exception {
+    host.join(5000);
+    assertFalse("startApp returns to the host", host.isAlive());
     showing(BlackJack.INTRO);
   }
 
