@@ -36,7 +36,11 @@ public class BJ_Intro extends Canvas {
     // Three default-font lines plus 5 pixels above the bottom; for example, a 15-pixel font on a
     // height of 120 gives 70.
     offs=getHeight()-3*g.getFont().getHeight()-5;
-    g.drawString("(c) Acme 2001\nprogramming\nby M.Muster", getWidth()/2, offs, Graphics.HCENTER | Graphics.TOP );
+    g.drawString("(c) Acme 2001", getWidth()/2, offs, Graphics.HCENTER | Graphics.TOP );
+    offs+=g.getFont().getHeight();
+    g.drawString("programming", getWidth()/2, offs, Graphics.HCENTER | Graphics.TOP );
+    offs+=g.getFont().getHeight();
+    g.drawString("by M.Muster", getWidth()/2, offs, Graphics.HCENTER | Graphics.TOP );
 
   }
 
