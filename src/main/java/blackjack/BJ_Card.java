@@ -37,7 +37,7 @@ public class BJ_Card {
   public void setRandom() {
     int i = Math.abs( BlackJack.rand.nextInt()) % faces.length; //Zufallszahl
     face=faces[i];
-    color = Math.abs( BlackJack.rand.nextInt()) % 4;
+    color = Math.abs( BlackJack.rand.nextInt()) % BJ_CardStack.COLORS;
 
   }
 
