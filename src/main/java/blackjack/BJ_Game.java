@@ -73,8 +73,7 @@ public class BJ_Game extends Canvas implements CommandListener {
 
     //// DEALER ////
     // Print cards of dealer
-    Font f=Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
-    g.setFont(f);
+    g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
 
     int i;
     // Card step is the large font's 'M' width plus 3; for example, a width of 10 gives cards at
@@ -123,8 +122,7 @@ public class BJ_Game extends Canvas implements CommandListener {
 
 
     // Cards need the large font back, because BJ_Card.draw sizes cards from the current font.
-    f=Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
-    g.setFont(f);
+    g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
 
 
     // Print cards of player with space
